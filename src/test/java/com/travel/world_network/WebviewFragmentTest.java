@@ -47,7 +47,7 @@ public class WebviewFragmentTest {
         assertTrue(launch().getLastLoadedUrl().endsWith("d=kereta-antarjemput-registeragen-bustravel-hotel"));
         shadowOf(activity).getOptionsMenu().performIdentifierAction(8, 0);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("http://transaksi.travelportal.example/pulsa/?s=agentsite.example", shadowOf(webView()).getLastLoadedUrl());
+        assertEquals("https://transaksi.travelportal.example/pulsa/?s=agentsite.example", shadowOf(webView()).getLastLoadedUrl());
         assertTrue(webView().getSettings().getJavaScriptEnabled());
     }
 
@@ -77,7 +77,7 @@ public class WebviewFragmentTest {
     }
 
     @Test
-    public void certificateErrorAsksUser() {
+    public void certificateErrorRefusesPage() {
         WebViewClient client = launch().getWebViewClient();
         final StringBuilder answers = new StringBuilder();
         SslErrorHandler handler = new SslErrorHandler() {
@@ -88,17 +88,17 @@ public class WebviewFragmentTest {
 
             @Override
             public void cancel() {
-                answers.append("cancel");
+                answers.append("cancel ");
             }
         };
         for (int button : new int[]{AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE}) {
             client.onReceivedSslError(webView(), handler, null);
             AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-            assertEquals("Koneksi Anda tidak aman untuk mengakses halaman ini, lanjutkan?", shadowOf(dialog).getMessage());
+            assertEquals("Koneksi Anda tidak aman untuk mengakses halaman ini", shadowOf(dialog).getMessage());
             dialog.getButton(button).performClick();
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals("proceed cancel", answers.toString());
+        assertEquals("cancel cancel ", answers.toString());
     }
 
     @Test

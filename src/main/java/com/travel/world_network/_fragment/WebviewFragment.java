@@ -54,13 +54,13 @@ public class WebviewFragment extends Fragment implements SwipeRefreshLayout.OnRe
 
             @Override
             public void onReceivedSslError(WebView view, final SslErrorHandler sslErrorHandler, SslError error) {
-                // Let the user decide whether to continue despite the certificate problem
+                // Refuse the page when its certificate fails, and tell the user
                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-                builder.setMessage("Koneksi Anda tidak aman untuk mengakses halaman ini, lanjutkan?");
-                builder.setPositiveButton("Lanjutkan", new DialogInterface.OnClickListener() {
+                builder.setMessage("Koneksi Anda tidak aman untuk mengakses halaman ini");
+                builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        sslErrorHandler.proceed();
+                        sslErrorHandler.cancel();
                     }
                 });
                 builder.setNegativeButton("Batal", new DialogInterface.OnClickListener() {
@@ -94,19 +94,19 @@ public class WebviewFragment extends Fragment implements SwipeRefreshLayout.OnRe
         } else if (myData.equals("3")) {
             url_web = "https://booking.travelportal.example/booking/flights/page/formagen.php?s=agentsite.example&d=kereta-antarjemput-registeragen-pesawat-bustravel";
         } else if (myData.equals("4")){
-            url_web = "https://tour.travelportal.example/?s=tour.travelportal.example?s=agentsite.example";
+            url_web = "https://tour.travelportal.example/?s=agentsite.example";
         } else if (myData.equals("5")){
             url_web = "https://booking.travelportal.example/booking/flights/page/formagen.php?s=agentsite.example&d=pesawat-hotel-kereta-registeragen-umroh-bustravel";
         } else if (myData.equals("6")){
             url_web = "https://travelportal.example/umroh/index.php?s=agentsite.example";
         } else if (myData.equals("7")){
-            url_web = "http://transaksi.travelportal.example/ppob/?s=agentsite.example";
+            url_web = "https://transaksi.travelportal.example/ppob/?s=agentsite.example";
         } else if (myData.equals("8")){
-            url_web = "http://transaksi.travelportal.example/pulsa/?s=agentsite.example";
+            url_web = "https://transaksi.travelportal.example/pulsa/?s=agentsite.example";
         } else if (myData.equals("9")){
             url_web = "https://booking.travelportal.example/booking/flights/page/formagen.php?s=agentsite.example&d=kereta-antarjemput-registeragen-pesawat-hotel";
         } else if (myData.equals("10") || myData.equals("11") || myData.equals("12")) {
-            url_web = "http://www.agentsite.example/";
+            url_web = "https://www.agentsite.example/";
         } else if (myData.equals("13")) {
             url_web = "https://client.paymentpartner.example/register/index.html?ref_id=YOUR_REF_ID";
         }
