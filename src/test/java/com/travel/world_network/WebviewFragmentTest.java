@@ -39,7 +39,7 @@ public class WebviewFragmentTest {
     }
 
     private WebView webView() {
-        return (WebView) activity.findViewById(R.id.webView);
+        return activity.findViewById(R.id.webView);
     }
 
     @Test
@@ -62,7 +62,7 @@ public class WebviewFragmentTest {
     @Test
     public void refreshReloadsOnlineAndWarnsOffline() {
         ShadowWebView web = launch();
-        SwipeRefreshLayout refresh = (SwipeRefreshLayout) activity.findViewById(R.id.swipeRefresh);
+        SwipeRefreshLayout refresh = activity.findViewById(R.id.swipeRefresh);
         WebviewFragment fragment = (WebviewFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
         refresh.setRefreshing(true);
         fragment.onRefresh();
@@ -105,7 +105,7 @@ public class WebviewFragmentTest {
     public void progressBarFollowsLoading() {
         ShadowWebView web = launch();
         WebView view = webView();
-        ProgressBar bar = (ProgressBar) activity.findViewById(R.id.pbProgress);
+        ProgressBar bar = activity.findViewById(R.id.pbProgress);
         web.getWebViewClient().onPageStarted(view, null, null);
         web.getWebChromeClient().onProgressChanged(view, 40);
         assertEquals(View.VISIBLE, bar.getVisibility());

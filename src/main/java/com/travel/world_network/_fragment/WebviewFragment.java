@@ -36,8 +36,8 @@ public class WebviewFragment extends Fragment implements SwipeRefreshLayout.OnRe
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_webview, container, false);
-        progressBar = (ProgressBar) view.findViewById(R.id.pbProgress);
-        webView = (WebView) view.findViewById(R.id.webView);
+        progressBar = view.findViewById(R.id.pbProgress);
+        webView = view.findViewById(R.id.webView);
 
         webView.setWebViewClient(new WebViewClient() {
             @Override
@@ -127,7 +127,7 @@ public class WebviewFragment extends Fragment implements SwipeRefreshLayout.OnRe
             webView.loadUrl(url_web);
         }
 
-        refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefresh);
+        refreshLayout = view.findViewById(R.id.swipeRefresh);
         refreshLayout.setOnRefreshListener(this);
 
         return view;
